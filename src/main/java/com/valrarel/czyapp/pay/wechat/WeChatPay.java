@@ -15,8 +15,8 @@ public class WeChatPay extends ReactContextBaseJavaModule{
     private IWXAPI api;
     private static ReactApplicationContext reactContext;
     /**
-     * Holds the latest pay() promise. This module settles it only when WeChat is missing or its
-     * version is below the threshold.
+     * Holds the latest pay() promise. This module settles it when WeChat is missing or its version
+     * is below the threshold; WXPayEntryActivity settles it with WeChat's answer.
      */
     public static Promise promise;
 
