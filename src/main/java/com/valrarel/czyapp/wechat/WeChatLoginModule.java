@@ -142,7 +142,13 @@ public class WeChatLoginModule extends ReactContextBaseJavaModule implements IWX
                 return;
             }
             
-            // 保存Promise以便后续回调使用
+            // 保存Promise以便后续回调使用；仍在等待的上一次登录按用户取消结束
+            if (this.loginPromise != null) {
+                WritableMap cancelMap = Arguments.createMap();
+                cancelMap.putInt("errCode", WECHAT_LOGIN_CANCEL);
+                cancelMap.putString("errMsg", "用户取消登录");
+                this.loginPromise.reject("USER_CANCEL", "用户取消登录", cancelMap);
+            }
             this.loginPromise = promise;
             
             // 构造微信授权请求（使用配置常量作为默认值）
@@ -154,9 +160,9 @@ public class WeChatLoginModule extends ReactContextBaseJavaModule implements IWX
             // 发送授权请求
             boolean sent = wxApi.sendReq(authReq);
             
-            // When sent, the promise stays pending until onResp delivers a SENDAUTH response, and
-            // a new login call replaces it. After a failed send or an exception the reference is
-            // cleared, so a late callback is dropped.
+            // When sent, the promise stays pending until onResp delivers a SENDAUTH response, or
+            // until a new login call rejects it with USER_CANCEL and takes its place. After a failed
+            // send or an exception the reference is cleared, so a late callback is dropped.
             if (sent) {
                 Log.d(TAG, "微信登录请求已发送");
                 // 不立即resolve，等待微信回调

@@ -16,7 +16,8 @@ public class WeChatPay extends ReactContextBaseJavaModule{
     private static ReactApplicationContext reactContext;
     /**
      * Holds the latest pay() promise. This module settles it when WeChat is missing or its version
-     * is below the threshold; WXPayEntryActivity settles it with WeChat's answer.
+     * is below the threshold, or with errCode -2 when a new pay() call replaces it while pending;
+     * WXPayEntryActivity settles it with WeChat's answer.
      */
     public static Promise promise;
 
@@ -38,6 +39,11 @@ public class WeChatPay extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void pay(ReadableMap options,Promise _promise) {
+        if (promise != null) {
+            WritableMap cancelled = Arguments.createMap();
+            cancelled.putInt("errCode", -2);
+            promise.resolve(cancelled);
+        }
         this.promise  = _promise;
         // Every field is read as a string from options under the same key name.
         PayReq request = new PayReq();
@@ -66,10 +72,12 @@ public class WeChatPay extends ReactContextBaseJavaModule{
             WritableMap map= Arguments.createMap();
             map.putInt("errCode", -3) ;
             promise.resolve(map);
+            promise = null;
         } else {
             WritableMap map= Arguments.createMap();
             map.putInt("errCode", -4) ;
             promise.resolve(map);
+            promise = null;
 
         }
     }
