@@ -74,7 +74,6 @@ public class AliPay extends ReactContextBaseJavaModule{
       switch (msg.what) {
         case SDK_PAY_FLAG: {
           PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-          payResult.getResult();
           // Only SDK_PAY_FLAG messages are handled. JS receives just the result status string, not
           // the whole result map.
           String resultStatus = payResult.getResultStatus();
