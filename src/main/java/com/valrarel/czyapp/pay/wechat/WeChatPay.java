@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,7 +42,7 @@ public class WeChatPay extends ReactContextBaseJavaModule{
     public void pay(ReadableMap options,Promise _promise) {
         if (promise != null) {
             WritableMap cancelled = Arguments.createMap();
-            cancelled.putInt("errCode", -2);
+            cancelled.putInt("errCode", BaseResp.ErrCode.ERR_USER_CANCEL);
             promise.resolve(cancelled);
         }
         this.promise  = _promise;
